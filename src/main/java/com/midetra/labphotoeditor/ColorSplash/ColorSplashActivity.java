@@ -1,0 +1,880 @@
+package com.midetra.labphotoeditor.ColorSplash;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.midetra.labphotoeditor.ColorSplash.adapter.MaskAdapter;
+import com.midetra.labphotoeditor.ColorSplash.zoomable_view.DrawingView;
+import com.midetra.labphotoeditor.ColorSplash.zoomable_view.Zoomable_View;
+import com.midetra.labphotoeditor.MaskableFrameLayout.MaskableFrameLayout;
+import com.midetra.labphotoeditor.PosterPhotoFrame.fragments.MagicEffectMainFragment;
+import com.midetra.labphotoeditor.R;
+import com.midetra.labphotoeditor.Utils.AddOptimization;
+import com.midetra.labphotoeditor.Utils.ArrayDataList;
+import com.midetra.labphotoeditor.Utils.CommonUtilities;
+import com.midetra.labphotoeditor.activities.FinalImageActivity;
+import com.midetra.labphotoeditor.activities.MainActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+
+public class ColorSplashActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+
+    FrameLayout FL_MainImageArea;
+    static Context mContext;
+    private static final float BLUR_RADIUS = 15f;
+    public static int AddCounter = 1;
+    FrameLayout fl_Editor, fl_Editor_bw;
+    RecyclerView recyclerView;
+    DrawingView dv;
+    ImageButton erase;
+    ImageButton zoom;
+    public static int brush_size, brush_move;
+    ImageView img_save;
+    ProgressDialog dia;
+    Bitmap bs;
+    TextView tv_brush_move, tv_brush_size;
+    SeekBar sk_brush_size, sk_brush_move;
+    ImageView switch_draw, switch_blur;
+    Display display;
+    int DisplayWidth;
+    Zoomable_View zoomble;
+    public static ImageView bw_imgframe;
+    ImageView bw_img1, bw_imgback, bw_imgfront, smooth;
+    LinearLayout ll_draw_met, ll_brush_move, ll_brush_size, lldraw, llinvert, llshape, llblur, llsmoothness;
+    public static MaskableFrameLayout maskble;
+    FrameLayout mask_layout;
+    ImageView back_btn;
+    Bitmap bitmapColorBitmap, blackBitmap;
+    ImageView switch_invert;
+    boolean flag_draw, flag_shape,flag_blur,flag_smooth;
+    int g = 0;
+    Bitmap blurredBitmap;
+    Bitmap mbitmap;
+    ImageView txtUndo, txtRedo;
+    FrameLayout xtra_invert;
+    Bitmap backBitmap = null;
+    int flag_invert = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editor);
+
+        mContext = ColorSplashActivity.this;
+
+        display = getWindowManager().getDefaultDisplay();
+        DisplayWidth = display.getWidth();
+        dv = new DrawingView(ColorSplashActivity.this);
+
+        bindView();
+        dv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        sk_brush_size.setOnSeekBarChangeListener(this);
+        sk_brush_move.setOnSeekBarChangeListener(this);
+        // The initial brush move value is read from the label text, so that text must be a whole
+        // number or parseInt throws.
+        brush_move = Integer.parseInt(tv_brush_move.getText().toString());
+        txtUndo = (ImageView) findViewById(R.id.undo);
+        txtRedo = (ImageView) findViewById(R.id.redo);
+        txtUndo.setOnClickListener(this);
+        txtRedo.setOnClickListener(this);
+        erase.setOnClickListener(this);
+        zoom.setOnClickListener(this);
+        // bindView must run first, because it creates bitmapColorBitmap from
+        // CommonUtilities.bitmap.
+        blackBitmap = convertColorIntoBlackAndWhiteImage(bitmapColorBitmap.copy(Bitmap.Config.ARGB_8888, false));
+        bw_img1.setImageBitmap(blackBitmap.copy(Bitmap.Config.ARGB_8888, false));
+        // The editor areas are made square, DisplayWidth by DisplayWidth, to match the bitmaps,
+        // which are all scaled to that size.
+        dv.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth));
+        FL_MainImageArea.setLayoutParams(new LinearLayout.LayoutParams(DisplayWidth, DisplayWidth));
+        FL_MainImageArea.setDrawingCacheEnabled(true);
+        FL_MainImageArea.buildDrawingCache();
+        onDrawclicked();
+
+        new AddOptimization(ColorSplashActivity.this);
+        AddOptimization.loadADAudiounce();
+
+
+    }
+
+    private void bindView() {
+        maskble = (MaskableFrameLayout) findViewById(R.id.maskble);
+        FL_MainImageArea = (FrameLayout) findViewById(R.id.FL_MainImageArea);
+        img_save = (ImageView) findViewById(R.id.img_save);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tv_brush_move = (TextView) findViewById(R.id.tv_brush_move);
+        tv_brush_size = (TextView) findViewById(R.id.tv_brush_size);
+        switch_draw = (ImageView) findViewById(R.id.switch_draw);
+        bw_imgback = (ImageView) findViewById(R.id.bw_imgback);
+        bw_imgfront = (ImageView) findViewById(R.id.bw_imgfront);
+        switch_invert = (ImageView) findViewById(R.id.switch_invert);
+        switch_blur=(ImageView )findViewById(R.id.switch_blur);
+        sk_brush_move = (SeekBar) findViewById(R.id.sk_brush_move);
+        sk_brush_size = (SeekBar) findViewById(R.id.sk_brush_size);
+        erase = (ImageButton) findViewById(R.id.erase);
+        zoom = (ImageButton) findViewById(R.id.zoom);
+        zoomble = (Zoomable_View) findViewById(R.id.zoomble);
+        bw_img1 = (ImageView) findViewById(R.id.bw_img1);
+        ll_draw_met = (LinearLayout) findViewById(R.id.ll_draw_met);
+        mask_layout = (FrameLayout) findViewById(R.id.mask_layout);
+        bw_imgframe = (ImageView) findViewById(R.id.bw_imgframe);
+        smooth = (ImageView) findViewById(R.id.smooth);
+        fl_Editor_bw = (FrameLayout) findViewById(R.id.fl_Editor_bw);
+        fl_Editor_bw.setLayoutParams(new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth));
+        mask_layout.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth));
+        fl_Editor = (FrameLayout) findViewById(R.id.fl_Editor);
+        fl_Editor.setLayoutParams(new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth));
+        ll_brush_move = (LinearLayout) findViewById(R.id.ll_brush_move);
+        ll_brush_size = (LinearLayout) findViewById(R.id.ll_brush_size);
+        back_btn = (ImageView) findViewById(R.id.back_btn);
+        back_btn.setOnClickListener(this);
+        llshape = (LinearLayout) findViewById(R.id.llshape);
+        llshape.setOnClickListener(this);
+        llinvert = (LinearLayout) findViewById(R.id.llinvert);
+        llinvert.setOnClickListener(this);
+        lldraw = (LinearLayout) findViewById(R.id.lldraw);
+        lldraw.setOnClickListener(this);
+        llblur = (LinearLayout) findViewById(R.id.llblur);
+        llblur.setOnClickListener(this);
+        llsmoothness=(LinearLayout)findViewById(R.id.llsmoothness);
+        llsmoothness.setOnClickListener(this);
+
+        bitmapColorBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+       // This local hides the blurredBitmap field, so the field stays null after onCreate.
+       Bitmap blurredBitmap = blur(Bitmap.
+               createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
+        smooth.setAlpha(80);
+        smooth.setImageBitmap(blurredBitmap);
+        // In onCreate flag_shape is still false when bindView runs, so this block has no effect
+        // then.
+        if (flag_shape) {
+            zoomble.setVisibility(View.GONE);
+            if (flag_invert == 1) {
+                Bitmap outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+                bw_imgback.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
+                Bitmap blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
+                bw_imgfront.setImageBitmap(blackimage2);
+
+            } else {
+                Bitmap outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+                bw_imgfront.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
+                Bitmap outputBitmap_2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
+                bw_imgback.setImageBitmap(outputBitmap_2);
+
+            }
+        }
+
+        img_save.setOnClickListener(this);
+    }
+
+    public void onBackPressed() {
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("Are you sure?")
+                .setContentText("You want to Reset All Changes ...!")
+                .setCancelText("No")
+                .setConfirmText("Yes")
+                .showCancelButton(true)
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.cancel();
+                    }
+                })
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        try {
+
+                            zoom.clearAnimation();
+                            erase.clearAnimation();
+                            // If any strokes exist, confirming only clears them and stays here;
+                            // with none it goes back to the main screen.
+                            if (DrawingView.paths.size() > 0) {
+                                DrawingView.paths.clear();
+                            } else {
+                                finish();
+                                startActivity(new Intent(ColorSplashActivity.this, MainActivity.class));
+                                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                            }
+                        } catch (Exception e) {
+                            finish();
+                            startActivity(new Intent(ColorSplashActivity.this, MainActivity.class));
+                            overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                        }
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.blink_animation);
+        erase.clearAnimation();
+        zoom.clearAnimation();
+        displayAds();
+        AddCounter++;
+
+        switch (v.getId()) {
+
+            case R.id.llshape:
+                onShapeClick();
+                break;
+
+            case R.id.llinvert:
+                onInvertClick();
+                break;
+
+            case R.id.lldraw:
+                onDrawclicked();
+                break;
+
+            case R.id.llblur:
+                onBlurClick();
+                break;
+
+            case R.id.llsmoothness:
+                onClickSmoothness();
+                break;
+
+            case R.id.img_save:
+                new SaveImage().execute();
+                break;
+
+            case R.id.erase:
+                ll_brush_move.setVisibility(View.VISIBLE);
+                ll_brush_size.setVisibility(View.VISIBLE);
+                dv.setBrushSize(brush_size);
+                erase.startAnimation(anim);
+                zoom.clearAnimation();
+                // The first press on erase only records that it was pressed; from the second press
+                // on it turns zoom back on in the DrawingView.
+                if (g == 1) {
+                    dv.enablezoom = true;
+                } else {
+                    g = 1;
+                }
+                break;
+
+            case R.id.back_btn:
+                onBackPressed();
+                break;
+
+            case R.id.zoom:
+                if (dv.enablezoom) {
+                    zoom.startAnimation(anim);
+                    erase.clearAnimation();
+                    dv.enablezoom = false;
+                    zoomble.enablezoom = false;
+                    ll_brush_move.setVisibility(View.GONE);
+                    ll_brush_size.setVisibility(View.GONE);
+                } else {
+                    zoom.clearAnimation();
+                    dv.enablezoom = true;
+                    zoomble.enablezoom = true;
+                }
+                break;
+            case R.id.redo:
+                dv.onClickRedo();
+                break;
+            case R.id.undo:
+                dv.onClickUndo();
+                break;
+        }
+    }
+
+    private void onClickSmoothness() {
+       if(flag_smooth){
+            smooth.setVisibility(View.VISIBLE);
+           flag_smooth=false;
+        }
+        else{
+            smooth.setVisibility(View.GONE);
+           flag_smooth=true;
+        }
+    }
+
+
+    @SuppressLint("NewApi")
+
+    public Bitmap blur(Bitmap image) {
+
+        // The output bitmap comes from the input and has the same size and config, which both
+        // allocations need. The input should be ARGB_8888 so that it matches the U8_4 element.
+        Bitmap bitmapForBlurImage = Bitmap.createBitmap(image);
+
+        RenderScript rs = RenderScript.create(this);
+
+        Allocation inputAllocation = Allocation.createFromBitmap(rs, image);
+        Allocation outputAllocation = Allocation.createFromBitmap(rs, bitmapForBlurImage);
+
+        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        // RenderScript limits the blur radius to the range above 0 up to 25, and 15 lies inside
+        // it.
+        theIntrinsic.setRadius(BLUR_RADIUS);
+        theIntrinsic.setInput(inputAllocation);
+        theIntrinsic.forEach(outputAllocation);
+        outputAllocation.copyTo(bitmapForBlurImage);
+
+        return bitmapForBlurImage;
+
+    }
+
+
+    private void onInvertClick() {
+        // flag_invert works as a four-state switch: 0 and 1 are the plain draw modes, colour under
+        // grey and grey under colour, and 3 and 2 are the same two while a shape mask is shown.
+        // Each branch sets the next state.
+        if (flag_shape && flag_invert == 3) {
+            bw_imgback.setVisibility(View.VISIBLE);
+            switch_invert.setImageResource(R.drawable.ic_on);
+            bw_imgfront.setVisibility(View.VISIBLE);
+            zoomble.setVisibility(View.GONE);
+            Bitmap outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+            bw_imgfront.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
+            Bitmap blackimage2=null;
+            if(flag_blur) {
+                blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
+                blackimage2 = blur(blackimage2);
+            }
+            else {
+                blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
+            }
+            bw_imgback.setImageBitmap(blackimage2);
+            flag_invert = 2;
+        } else if (flag_shape && flag_invert == 2) {
+            switch_invert.setImageResource(R.drawable.ic_off);
+            zoomble.setVisibility(View.GONE);
+            bw_imgback.setVisibility(View.VISIBLE);
+            bw_imgfront.setVisibility(View.VISIBLE);
+            Bitmap outputBitmap;
+            if(flag_blur) {
+                outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+                outputBitmap = blur(outputBitmap);
+            }
+            else{
+                outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+            }
+            bw_imgback.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
+            Bitmap outputBitmap_2=CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+              outputBitmap_2=Bitmap.createScaledBitmap(outputBitmap_2, DisplayWidth, DisplayWidth, false);
+            Bitmap blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap_2);
+
+            bw_imgfront.setImageBitmap(blackimage2);
+            flag_invert = 3;
+        } else if (flag_invert == 1) {
+
+            switch_invert.setImageResource(R.drawable.ic_off);
+            dv.postInvalidate();
+            zoomble.setVisibility(View.VISIBLE);
+            bw_imgback.setVisibility(View.GONE);
+            bw_imgfront.setVisibility(View.GONE);
+            if(flag_blur) {
+                Bitmap target = blackBitmap;
+                Bitmap b = blur(Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false));
+                blackBitmap = b;
+            }
+            else{
+                Bitmap target = blackBitmap;
+                Bitmap b = Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false);
+                blackBitmap = b;
+            }
+            bw_img1.setImageBitmap(blackBitmap);
+            Bitmap target1 =bitmapColorBitmap;
+            Bitmap b1= Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+            bitmapColorBitmap=b1;
+            // The colour layer becomes the paintable one, so drawing shows the grey image below;
+            // the else branch swaps the two roles.
+            bs = convertToMutable(bitmapColorBitmap);
+            dv.setImageBitmap(bs);
+            dv.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth));
+            dv.invalidate();
+            flag_invert = 0;
+
+        } else {
+
+            zoomble.setVisibility(View.VISIBLE);
+            bw_imgback.setVisibility(View.GONE);
+            bw_imgfront.setVisibility(View.GONE);
+            switch_invert.setImageResource(R.drawable.ic_on);
+            dv.postInvalidate();
+            Bitmap temp = blackBitmap;
+            Bitmap b= Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false);
+            blackBitmap=b;
+            if(flag_blur) {
+                Bitmap target = bitmapColorBitmap;
+                Bitmap b1 = blur(Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
+                bitmapColorBitmap = b1;
+            }
+            else{
+                Bitmap target = bitmapColorBitmap;
+                Bitmap b1 =  Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+                bitmapColorBitmap = b1;
+            }
+
+            bw_img1.setImageBitmap(bitmapColorBitmap);
+            bs = convertToMutable(blackBitmap);
+            dv.setImageBitmap(bs);
+            dv.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth));
+            dv.invalidate();
+            flag_invert = 1;
+
+        }
+    }
+
+    private void onBlurClick() {
+        // States 1 and 3 keep a colour base and states 0 and 2 a grey base, so mbitmap is rebuilt
+        // to match before any blur is applied.
+        if(flag_invert==1||flag_invert==3){
+            Bitmap target=mbitmap;
+            Bitmap b1= Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+            mbitmap=b1;
+        }
+        else{
+            Bitmap target=mbitmap;
+            Bitmap b1= convertColorIntoBlackAndWhiteImage(Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
+            mbitmap=b1;
+        }
+        if(flag_blur){
+            switch_blur.setImageResource(R.drawable.ic_off);
+            bw_img1.setImageBitmap(mbitmap);
+            bw_imgback.setImageBitmap(mbitmap);
+            flag_blur=false;
+
+        }else {
+            dv.postInvalidate();
+            switch_blur.setImageResource(R.drawable.ic_on);
+            Bitmap target = mbitmap;
+           // The bitmap is blurred twice here, once from a scaled copy for bw_img1 and once from
+           // mbitmap itself for bw_imgback.
+           blurredBitmap = blur(Bitmap.createScaledBitmap(mbitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
+            bw_img1.setImageBitmap(blurredBitmap);
+            backBitmap = blur(mbitmap);
+            bw_imgback.setImageBitmap(backBitmap);
+            dv.invalidate();
+            flag_blur=true;
+        }
+    }
+
+    private void onShapeClick() {
+        if (flag_shape) {
+
+            if (!flag_draw) {
+                recyclerView.setVisibility(View.GONE);
+                zoomble.setVisibility(View.VISIBLE);
+                bw_imgback.setVisibility(View.GONE);
+                bw_imgfront.setVisibility(View.GONE);
+                bw_imgframe.setVisibility(View.GONE);
+                mask_layout.setVisibility(View.GONE);
+            }
+
+            flag_shape = false;
+            flag_invert = 0;
+        } else {
+            mask_layout.setVisibility(View.VISIBLE);
+            bw_imgframe.setVisibility(View.VISIBLE);
+            ll_draw_met.setVisibility(View.GONE);
+            ll_brush_move.setVisibility(View.GONE);
+            ll_brush_size.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            bw_imgback.setVisibility(View.VISIBLE);
+            bw_imgfront.setVisibility(View.VISIBLE);
+            zoomble.setVisibility(View.GONE);
+            flag_draw = true;
+            onDrawclicked();
+            try {
+                Mask_icon_fun();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Bitmap target=backBitmap;
+            Bitmap b= Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
+            backBitmap=b;
+            bw_imgback.setImageBitmap(backBitmap.copy(Bitmap.Config.ARGB_8888, false));
+            bw_imgfront.setImageBitmap(convertColorIntoBlackAndWhiteImage(backBitmap));
+            flag_shape = true;
+            flag_invert = 3;
+        }
+    }
+
+    public static void startWithUri(Context context, Uri uri) {
+        Intent intent = new Intent(context, ColorSplashActivity.class);
+        intent.setData(uri);
+        context.startActivity(intent);
+    }
+
+    public Bitmap convertColorIntoBlackAndWhiteImage(Bitmap originalBitmap) {
+
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(0);
+
+        ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(colorMatrix);
+
+        Bitmap blackAndWhiteBitmap = originalBitmap.
+                copy(Bitmap.Config.ARGB_8888, true);
+
+        Paint paint = new Paint();
+        paint.setColorFilter(colorMatrixFilter);
+
+        Canvas canvas = new Canvas(blackAndWhiteBitmap);
+        // The bitmap is drawn onto itself through the zero-saturation filter, which turns every
+        // pixel grey; the copy on the line above has to be mutable for the Canvas.
+        canvas.drawBitmap(blackAndWhiteBitmap, 0, 0, paint);
+
+        return blackAndWhiteBitmap;
+    }
+
+    // Copies the pixels through a memory-mapped temp file into a new mutable bitmap
+    public static Bitmap convertToMutable(Bitmap imgIn) {
+
+        FileChannel channel;
+        Bitmap myBitmap = imgIn;
+        try {
+            // The file path is fixed, so two calls running at once would share the same temp file.
+            File file = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.PNG");
+
+            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            final int width = imgIn.getWidth();
+            final int height = imgIn.getHeight();
+            final Bitmap.Config type = imgIn.getConfig();
+
+            channel = randomAccessFile.getChannel();
+            // The mapped region is sized as row bytes times height, so it holds every pixel row
+            // with its padding; for example a 1080 by 1080 ARGB_8888 bitmap needs 4320 times 1080,
+            // about 4.6 MB.
+            MappedByteBuffer map = channel.map(FileChannel.MapMode.READ_WRITE, 0, imgIn.getRowBytes() * height);
+            // The pixels must reach the buffer before imgIn is recycled on the next line, because
+            // the new bitmap is filled only from this buffer.
+            imgIn.copyPixelsToBuffer(map);
+            // After this call imgIn is unusable, so callers must not pass a bitmap that a view
+            // still shows; every caller here passes a fresh copy or a freshly scaled bitmap.
+            imgIn.recycle();
+            System.gc();
+            myBitmap = Bitmap.createBitmap(width, height, type);
+            // The copy above leaves the position at the end of the pixels, so it is reset before
+            // reading them back.
+            map.position(0);
+            myBitmap.copyPixelsFromBuffer(map);
+
+            channel.close();
+            randomAccessFile.close();
+
+            file.delete();
+            return myBitmap;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // On an IO failure this returns imgIn unchanged and still immutable, and if the failure
+        // came after the recycle, the returned bitmap is already recycled.
+        return myBitmap;
+    }
+
+    public void Mask_icon_fun() throws IOException {
+
+
+        new ArrayDataList(ColorSplashActivity.this);
+        MaskAdapter productAdapter = new MaskAdapter(ArrayDataList.arrayListShapeBeens, ColorSplashActivity.this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(productAdapter);
+
+
+    }
+
+
+    private void onDrawclicked() {
+        // Each call flips drawing mode; onCreate calls this while flag_draw is false, so the
+        // screen opens in drawing mode.
+        if (flag_draw) {
+
+            switch_draw.setImageResource(R.drawable.ic_off);
+            ll_draw_met.setVisibility(View.GONE);
+            ll_brush_move.setVisibility(View.GONE);
+            ll_brush_size.setVisibility(View.GONE);
+            dv.setTouchable(false);
+            flag_draw = false;
+
+        } else {
+            // Setting flag_shape first makes onShapeClick take its closing branch, which resets
+            // flag_invert to 0 and, while flag_draw is still false, hides the shape views before
+            // drawing starts.
+            flag_shape=true;
+          onShapeClick();
+            mask_layout.setVisibility(View.GONE);
+            switch_draw.setImageResource(R.drawable.ic_on);
+            zoomble.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            ll_draw_met.setVisibility(View.VISIBLE);
+            ll_brush_move.setVisibility(View.VISIBLE);
+            ll_brush_size.setVisibility(View.VISIBLE);
+            bw_img1.setVisibility(View.VISIBLE);
+            dv.setTouchable(true);
+            fl_Editor.setDrawingCacheEnabled(false);
+            fl_Editor.setDrawingCacheEnabled(true);
+            fl_Editor.buildDrawingCache();
+            bs = CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            // The old DrawingView is thrown away and replaced, so its undo and redo history goes
+            // with it; the static DrawingView.paths is not cleared here.
+            fl_Editor.removeView(dv);
+            fl_Editor.removeAllViews();
+            dv = new DrawingView(ColorSplashActivity.this);
+            fl_Editor.addView(dv);
+            // bs is a fresh copy of the source, so recycling it inside convertToMutable does not
+            // touch CommonUtilities.bitmap.
+            bs = convertToMutable(bs);
+            dv.setImageBitmap(bs);
+            flag_draw = true;
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (seekBar.getId()) {
+            case R.id.sk_brush_size:
+                tv_brush_size.setText(progress + "");
+                dv.postInvalidate();
+                dv.setBrushSize(progress);
+                brush_size = progress;
+                break;
+            case R.id.sk_brush_move:
+                tv_brush_move.setText(progress + "");
+                dv.brushMove = progress;
+                break;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        switch (seekBar.getId()) {
+            case R.id.sk_brush_size:
+                dv.postInvalidate();
+                dv.setBrushSize(seekBar.getProgress());
+                dv.invalidate();
+                break;
+
+        }
+    }
+
+    private class SaveImage extends AsyncTask<Object, Integer, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showProgress();
+            // Resetting the pan and zoom to their identity values before the drawing cache is
+            // rebuilt means the saved image shows the whole picture unscaled.
+            zoomble.startX = 0f;
+            zoomble.startY = 0f;
+            zoomble.scale = 1f;
+            zoomble.dx = 0f;
+            zoomble.dy = 0f;
+            zoomble.applyScaleAndTranslation();
+            zoomble.setDrawingCacheEnabled(false);
+            zoomble.setDrawingCacheEnabled(true);
+            zoomble.buildDrawingCache();
+        }
+
+        @Override
+        protected String doInBackground(Object... params) {
+            try {
+                mergeAndSave();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            // The dialog shown by showProgress is closed in saveImageToSD, not here.
+            MagicEffectMainFragment.dismissProgress();
+        }
+    }
+
+    public void mergeAndSave() {
+        Bitmap bmOverlay;
+        // The snapshot is taken from FL_MainImageArea's drawing cache, which must already be
+        // built; onCreate enables it.
+        bmOverlay = Bitmap.createBitmap(FL_MainImageArea.getWidth(), FL_MainImageArea.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmOverlay);
+        canvas.drawBitmap(FL_MainImageArea.getDrawingCache(), 0, 0, null);
+        try {
+            // File names run from photox_1000000.jpg to photox_5000000.jpg, so a name can repeat
+            // and an earlier file with that name is then overwritten.
+            saveImageToSD(bmOverlay, "photox_" + generateRandomName(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
+            Log.i("TAG", "Image Created");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private int generateRandomName(int min, int max) {
+        Random rn = new Random();
+        // The plus one makes max inclusive; for 1000000 and 5000000 the range is 4000001 values.
+        int range = max - min + 1;
+        int randomNum = rn.nextInt(range) + min;
+        return randomNum;
+    }
+
+    public void showProgress() {
+
+        dia = new ProgressDialog(this);
+        dia.setMessage("Loading ...");
+        dia.setIndeterminate(false);
+        dia.setCancelable(false);
+        dia.setCanceledOnTouchOutside(false);
+        dia.show();
+
+    }
+
+    public static void displayAds() {
+    }
+
+
+    public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
+        try {
+            String strDirectory = Environment.getExternalStorageDirectory().toString();
+            File file;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            // The quality of 100 is the highest value; the whole encoded image is held in memory
+            // before it is written.
+            bmp.compress(format, 100, bytes);
+
+            // Create folder if not exits
+            File f = new File(strDirectory + "/PhotoStudio/Gallery/");
+            if (!f.exists())
+                f.mkdirs();
+
+            file = new File(f, filename);
+
+            try {
+                file.createNewFile();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+
+            FileOutputStream fo = null;
+            try {
+                fo = new FileOutputStream(file);
+            } catch (FileNotFoundException e1) {
+                e1.printStackTrace();
+            }
+            try {
+                fo.write(bytes.toByteArray());
+                fo.close();
+
+                Log.e("Success", "Final Image Saved - " + filename);
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // This runs on the background thread of SaveImage, yet it touches the dialog and
+            // starts an activity.
+            if (dia.isShowing())
+                dia.dismiss();
+
+            /* Open the saved image in the final screen... */
+
+
+            CommonUtilities.FinalBitmap = bmp;
+            Intent intent = new Intent(ColorSplashActivity.this, FinalImageActivity.class);
+            intent.putExtra("FinalURI", strDirectory + "/PhotoStudio/Gallery/" + filename);
+            startActivity(intent);
+
+            /* Save Image to Gallery... */
+            ContentValues values = new ContentValues();
+            final String dateFormat = "dd/MM/yyyy";
+            SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+            // The date stored is always parsed from this fixed string and does not depend on the
+            // time of saving.
+            Date date = formatter.parse("04/05/2010");
+            SimpleDateFormat formatter1 = new SimpleDateFormat("MMMM dd, yyyy");
+            String finalString1 = formatter1.format(date);
+            values.put(MediaStore.Images.Media.TITLE, filename);
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+            values.put(MediaStore.Images.Media.DESCRIPTION, filename);
+            values.put(MediaStore.Images.Media.DATE_ADDED, finalString1);
+            values.put(MediaStore.Images.Media.DATE_TAKEN, "");
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, "");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.ORIENTATION, 0);
+            File parent = file.getParentFile();
+            String path = parent.toString().toLowerCase();
+            String name = parent.getName().toLowerCase();
+            // The bucket id is the hash of the lower-cased folder path, so every save in this
+            // folder lands in one bucket.
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.SIZE, file.length());
+            // The raw file path is stored in the _data column so that the media entry points at
+            // the file written above.
+            values.put("_data", file.getAbsolutePath());
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+            if (DrawingView.paths.size() > 0) {
+                DrawingView.paths.clear();
+            }
+
+            finish();
+            return file.getPath().toString();
+        } catch (NullPointerException e) {
+            Log.e("error", "SAve to disk");
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+}
