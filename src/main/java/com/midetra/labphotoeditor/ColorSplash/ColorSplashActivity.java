@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.midetra.labphotoeditor.ColorSplash.adapter.MaskAdapter;
 import com.midetra.labphotoeditor.ColorSplash.zoomable_view.DrawingView;
 import com.midetra.labphotoeditor.ColorSplash.zoomable_view.Zoomable_View;
