@@ -1,0 +1,4 @@
+package com.midetra.labphotoeditor.bean;
+
+public class POJO {
+}
