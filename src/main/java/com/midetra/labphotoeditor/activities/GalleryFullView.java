@@ -56,6 +56,7 @@ public class GalleryFullView extends AppCompatActivity {
 		showProgress();
 		bundle = this.getIntent().getExtras();
 		imgMain = findViewById(R.id.imgGallerImageView);
+		findViewById(R.id.btnShare).setOnClickListener(v -> shareImage());
 
 		fillData();
 	}
