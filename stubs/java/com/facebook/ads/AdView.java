@@ -24,6 +24,11 @@ public class AdView extends View implements Ad {
         this.adListener = adListener;
     }
 
+    // Releases the banner: a load still pending reports nothing.
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

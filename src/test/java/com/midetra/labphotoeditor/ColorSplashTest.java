@@ -120,6 +120,17 @@ public class ColorSplashTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteClosesItsDialogAndStays() throws Exception {
+        // A file where the PhotoStudio folder belongs: neither the folder nor the image can be made.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoStudio").createNewFile());
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        click(R.id.img_save);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void backClearsStrokesAndStaysThenReturnsHome() {
         ((SeekBar) activity.findViewById(R.id.sk_brush_size)).setProgress(20);
         stroke(w / 4, 3 * w / 4, w / 2);

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.midetra.labphotoeditor.activities.GalleryFullView;
 import com.midetra.labphotoeditor.activities.GalleryView;
@@ -60,6 +61,23 @@ public class MyWorkTest {
     }
 
     @Test
+    public void aLargePhotoIsShownScaledDownToItsTile() throws Exception {
+        File gallery = new File(Environment.getExternalStorageDirectory(), "PhotoStudio/Gallery");
+        gallery.mkdirs();
+        save(new File(gallery, "photox_3.jpg"), Color.GREEN, 2000);
+
+        GalleryView grid = Robolectric.buildActivity(GalleryView.class).setup().get();
+        idle();
+        RecyclerView tiles = grid.findViewById(R.id.recycler_view);
+        ImageView tile = tiles.getChildAt(0).findViewById(R.id.ThemePreviewImage);
+        for (int i = 0; i < 250 && tile.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(tile.getDrawable().getIntrinsicWidth() <= tile.getLayoutParams().width);
+    }
+
+    @Test
     public void emptyGalleryShowsTheNoDataViewWhoseTapGoesHome() {
         GalleryView grid = Robolectric.buildActivity(GalleryView.class).setup().get();
         idle();
@@ -71,7 +89,11 @@ public class MyWorkTest {
     }
 
     static void save(File file, int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        save(file, colour, 40);
+    }
+
+    static void save(File file, int colour, int size) throws Exception {
+        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         b.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -72,13 +72,23 @@ public class PhotoFrameTest {
         }
     }
 
-    /** Opens the preview grid, taps a preview and answers the picker with a green photo. */
     private Intent pickEffect(int position) throws Exception {
+        return pickEffect(position, null);
+    }
+
+    /**
+     * Opens the preview grid, taps a preview, points it at pipName if one is given, and answers
+     * the picker with a green photo.
+     */
+    private Intent pickEffect(int position, String pipName) throws Exception {
         activity.findViewById(R.id.LL_PhotoFrame).performClick();
         idle();
         RecyclerView grid = activity.findViewById(R.id.PreviewRecyclerView);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ThemePreviewImage).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (pipName != null) {
+            new AppPrefs(activity).setPipName(pipName);
+        }
 
         File file = File.createTempFile("photo", ".png");
         file.deleteOnExit();
@@ -119,6 +129,13 @@ public class PhotoFrameTest {
         layer.draw(new Canvas(drawn));
         assertEquals(Color.GREEN, drawn.getPixel(w / 4, w / 2));
         assertEquals(0, Color.alpha(drawn.getPixel(3 * w / 4, w / 2)));
+    }
+
+    @Test
+    public void anEffectWithoutDefJsonEndsWithNoLayerAndClosesTheDialog() throws Exception {
+        pickEffect(0, "effect/none");
+        assertEquals(0, layers().getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

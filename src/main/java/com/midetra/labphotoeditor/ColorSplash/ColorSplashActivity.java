@@ -343,9 +343,9 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
     public Bitmap blur(Bitmap image) {
 
-        // The output bitmap comes from the input and has the same size and config, which both
-        // allocations need. The input should be ARGB_8888 so that it matches the U8_4 element.
-        Bitmap bitmapForBlurImage = Bitmap.createBitmap(image);
+        // The output is a separate bitmap of the input's size and config, which both allocations
+        // need. The input should be ARGB_8888 so that it matches the U8_4 element.
+        Bitmap bitmapForBlurImage = Bitmap.createBitmap(image.getWidth(), image.getHeight(), image.getConfig());
 
         RenderScript rs = RenderScript.create(this);
 
@@ -359,6 +359,10 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         theIntrinsic.setInput(inputAllocation);
         theIntrinsic.forEach(outputAllocation);
         outputAllocation.copyTo(bitmapForBlurImage);
+        inputAllocation.destroy();
+        outputAllocation.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return bitmapForBlurImage;
 
@@ -573,11 +577,12 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
         FileChannel channel;
         Bitmap myBitmap = imgIn;
+        RandomAccessFile randomAccessFile = null;
         try {
             // The file path is fixed, so two calls running at once would share the same temp file.
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.PNG");
 
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "rw");
             final int width = imgIn.getWidth();
             final int height = imgIn.getHeight();
             final Bitmap.Config type = imgIn.getConfig();
@@ -610,9 +615,15 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // On an IO failure this returns imgIn unchanged and still immutable, and if the failure
-        // came after the recycle, the returned bitmap is already recycled.
-        return myBitmap;
+        // On an IO failure the temp file is closed, and a bitmap that is still immutable, imgIn
+        // itself, is returned as a mutable copy made in memory.
+        try {
+            if (randomAccessFile != null)
+                randomAccessFile.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return myBitmap.isMutable() ? myBitmap : myBitmap.copy(myBitmap.getConfig(), true);
     }
 
     public void Mask_icon_fun() throws IOException {
@@ -723,6 +734,8 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             zoomble.setDrawingCacheEnabled(false);
             zoomble.setDrawingCacheEnabled(true);
             zoomble.buildDrawingCache();
+            // Built here on the UI thread, so mergeAndSave only reads it.
+            FL_MainImageArea.buildDrawingCache();
         }
 
         @Override
@@ -738,15 +751,18 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The dialog shown by showProgress is closed in saveImageToSD, not here.
+            // saveImageToSD closes the dialog shown by showProgress once the file is written; a
+            // failed save returns before that, so it is closed here as well.
             MagicEffectMainFragment.dismissProgress();
+            if (dia.isShowing())
+                dia.dismiss();
         }
     }
 
     public void mergeAndSave() {
         Bitmap bmOverlay;
-        // The snapshot is taken from FL_MainImageArea's drawing cache, which must already be
-        // built; onCreate enables it.
+        // The snapshot is taken from FL_MainImageArea's drawing cache, which onCreate enables and
+        // SaveImage's onPreExecute builds.
         bmOverlay = Bitmap.createBitmap(FL_MainImageArea.getWidth(), FL_MainImageArea.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(FL_MainImageArea.getDrawingCache(), 0, 0, null);
@@ -819,6 +835,10 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fo.close();
+                } catch (IOException e2) {
+                }
             }
             // This runs on the background thread of SaveImage, yet it touches the dialog and
             // starts an activity.
@@ -837,18 +857,18 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             ContentValues values = new ContentValues();
             final String dateFormat = "dd/MM/yyyy";
             SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
-            // The date stored is always parsed from this fixed string and does not depend on the
-            // time of saving.
+            // This fixed date is parsed but not stored; the entry takes the time of saving, in
+            // seconds for the added and modified dates and in milliseconds for the date taken.
             Date date = formatter.parse("04/05/2010");
             SimpleDateFormat formatter1 = new SimpleDateFormat("MMMM dd, yyyy");
             String finalString1 = formatter1.format(date);
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            values.put(MediaStore.Images.Media.DATE_ADDED, finalString1);
-            values.put(MediaStore.Images.Media.DATE_TAKEN, "");
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + format.name().toLowerCase());
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path = parent.toString().toLowerCase();

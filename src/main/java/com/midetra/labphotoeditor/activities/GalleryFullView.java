@@ -23,7 +23,7 @@ public class GalleryFullView extends AppCompatActivity {
 	/**
 	 * Static field: each showProgress() call replaces the previous dialog reference.
 	 */
-	public static ProgressDialog dia;
+	public ProgressDialog dia;
 
 	private void fillData() {
 		String GalFolderPath = Environment.getExternalStorageDirectory().toString();

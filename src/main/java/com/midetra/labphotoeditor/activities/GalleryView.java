@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -48,7 +49,8 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 	private GridLayoutManager layoutManager;
 	private RecyclerView.Adapter mAdapter;
 	int DisplayWidth;
-	public static ProgressDialog dia;
+	public ProgressDialog dia;
+	AdView adView;
 
 
 	public void showProgress() {
@@ -163,6 +165,7 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 		// The banner is placed in RL_BannerAd only once it loads. Load errors are ignored and
 		// leave the container as it is.
 		AdView adView = new AdView(this, CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
+		this.adView = adView;
 		adView.loadAd();
 		adView.setAdListener(new AdListener() {
 			@Override
@@ -206,6 +209,13 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 		}
 	}
 
+	// The banner is released with the screen.
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	class GalleryViewAdapter extends RecyclerView.Adapter<GalleryViewAdapter.MyViewHolder>
 	{
 		public class MyViewHolder extends RecyclerView.ViewHolder
@@ -247,13 +257,14 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 			holder.imageViewIcon.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth / 3, DisplayWidth / 3));
 
 			// Both branches load the same Uri, so position 4 is shown like every other position.
+			// Glide decodes off the main thread, scaled down to the tile size.
 			if (position == 4)
 			{
-				holder.imageViewIcon.setImageURI(arListGallery.get(position).uri);
+				Glide.with(GalleryView.this).load(arListGallery.get(position).uri).into(holder.imageViewIcon);
 			}
 			else
 			{
-				holder.imageViewIcon.setImageURI(arListGallery.get(position).uri);
+				Glide.with(GalleryView.this).load(arListGallery.get(position).uri).into(holder.imageViewIcon);
 			}
 
 			holder.imageViewIcon.setTag("" + position);

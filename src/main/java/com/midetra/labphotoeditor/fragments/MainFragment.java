@@ -45,6 +45,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     ImageView LL_PhotoEditor, LL_MenuAd, ll_Mywork, LL_RateUs, ll_PhotoFrame, LL_ColorSplash, LL_Privacy, LL_MoreApp;
     FrameLayout MainContainer;
     private Context context;
+    com.facebook.ads.AdView adView;
     private ArrayList<POJO> dataList = new ArrayList<>();
     private ArrayList<HashMap<String, String>> allData = new ArrayList<HashMap<String, String>>();
 
@@ -103,6 +104,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             AddOptimization.loadADAudiounce();
             final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
+            this.adView = adView;
             adView.loadAd();
 
             adView.setAdListener(new AdListener() {
@@ -136,6 +138,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         return v;
+    }
+
+    // The banner is released with the view that holds it; onCreateView makes a new one.
+    @Override
+    public void onDestroyView() {
+        if (adView != null)
+            adView.destroy();
+        super.onDestroyView();
     }
 
     @Override

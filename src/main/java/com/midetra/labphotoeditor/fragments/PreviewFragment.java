@@ -33,6 +33,7 @@ import java.util.ArrayList;
  */
 public class PreviewFragment extends Fragment {
     RecyclerView PreviewRecyclerView;
+    com.facebook.ads.AdView adView;
     /**
      * Display names are matched to preview assets by index. The sorted order of the files under
      * "prev" decides which name each image gets. There must be no more files than names.
@@ -103,6 +104,7 @@ public class PreviewFragment extends Fragment {
             final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
 
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
+            this.adView = adView;
             adView.loadAd();
 
             adView.setAdListener(new AdListener() {
@@ -132,6 +134,14 @@ public class PreviewFragment extends Fragment {
             e.printStackTrace();
         }
         return v;
+    }
+
+    // The banner is released with the view that holds it; onCreateView makes a new one.
+    @Override
+    public void onDestroyView() {
+        if (adView != null)
+            adView.destroy();
+        super.onDestroyView();
     }
 
     /**

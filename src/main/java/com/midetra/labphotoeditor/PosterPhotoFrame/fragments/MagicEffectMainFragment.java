@@ -109,6 +109,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
     public static ArrayList<PosterizeBeans> arrayList;
 
     AdView adView;
+    com.facebook.ads.AdView bannerAdView;
     DatabaseAdapter databaseAdapter;
     RecyclerView recycler_view;
     ImageView imgButtonImage, imgReset;
@@ -381,8 +382,8 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
         }
         try {
-            // Runs even if parsing failed; with an empty list the task throws inside its UI
-            // Runnable at arrayList.get(counter).
+            // Runs even if parsing failed; with an empty list the task adds no layer and still
+            // ends the chain, which closes the progress dialog.
             doMasking(appPrefs.getPipName());
         } catch (IOException e) {
             e.printStackTrace();
@@ -439,10 +440,11 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     // any effect's Status is "ON", even if building that filter then failed.
                     final int[] array = {0};
 
-                    // counter is the static index shared across the task chain; it must stay below
-                    // arrayList.size(), which onPostExecute keeps by advancing only while another
-                    // entry exists.
-                    currentBean = arrayList.get(counter);
+                    // counter is the static index shared across the task chain; onPostExecute keeps it
+                    // below arrayList.size() by advancing only while another entry exists. With no
+                    // entries currentBean stays null, every step below is skipped, and the chain ends.
+                    if (counter < arrayList.size())
+                        currentBean = arrayList.get(counter);
                     //Blur
                     try {
                         // Each effect is optional: a missing Status gives a null here and the
@@ -1004,9 +1006,10 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
                 try {
                     // This open() works only as an existence check: a missing bg.txt throws and
-                    // the background is skipped. The stream itself is never read or closed.
+                    // the background is skipped. The stream itself is closed unread.
                     InputStream asset = mContext.getAssets().open(PipName + "/bg.txt");
                     if (asset != null) {
+                        asset.close();
                         byte[] decodedString = Base64.decode(readFileAsBase64String(PipName + "/bg.txt"), Base64.DEFAULT);
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1209,6 +1212,14 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
         return v;
     }
 
+    // The banner is released with the view that holds it; onCreateView makes a new one.
+    @Override
+    public void onDestroyView() {
+        if (bannerAdView != null)
+            bannerAdView.destroy();
+        super.onDestroyView();
+    }
+
     private void HeaderControls(View v) {
 
         imgButtonImage = (ImageView) v.findViewById(R.id.imgButtonImage);
@@ -1283,6 +1294,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
             final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
+            bannerAdView = adView;
             adView.loadAd();
             adView.setAdListener(new AdListener() {
                 @Override
@@ -1375,6 +1387,8 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            // Built here on the UI thread, so mergeAndSave only reads it.
+            RL_MagicEffect.buildDrawingCache();
         }
 
         @Override
@@ -1401,7 +1415,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
     /**
      * Flattens the drawing cache of RL_MagicEffect into a new bitmap of the same size. Both shared
      * fields point to the same bitmap object, not to copies. This runs from doInBackground, off
-     * the UI thread.
+     * the UI thread, and reads the cache that onPreExecute built.
      */
     public void mergeAndSave() {
         Bitmap b = Bitmap.createBitmap(RL_MagicEffect.getWidth(),
