@@ -106,7 +106,7 @@ public class HomeScreenTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(ColorSplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Color.RED, CommonUtilities.bitmap.getPixel(20, 15));
-        assertSame(CommonUtilities.bitmap, CommonUtilities.Orizanal);
+        assertSame(CommonUtilities.bitmap, CommonUtilities.Original);
     }
 
     @Test

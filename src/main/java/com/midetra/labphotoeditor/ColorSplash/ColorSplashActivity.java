@@ -137,7 +137,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         onDrawclicked();
 
         new AddOptimization(ColorSplashActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
 
 
     }

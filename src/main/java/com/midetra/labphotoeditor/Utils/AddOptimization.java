@@ -21,7 +21,7 @@ public class AddOptimization {
     /**
      * Loads an interstitial for the current screen and shows it once it has loaded.
      */
-    public static void loadADAudiounce() {
+    public static void loadADAudience() {
         final InterstitialAd interstitialAd = new InterstitialAd(activity, FB_INTERSTITIAL);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -17,7 +17,7 @@ import java.io.InputStream;
  */
 public class CommonUtilities {
     // The picked photo, and the same photo kept untouched for the photo frame's edit mode.
-    public static Bitmap bitmap, Orizanal;
+    public static Bitmap bitmap, Original;
     public static Bitmap mBitmapBrush;
     // The photo frame's composite, read by the filter screen.
     public static Bitmap BlurBitmap, BlurBitmapTemp;

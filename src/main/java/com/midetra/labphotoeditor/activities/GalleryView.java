@@ -138,7 +138,7 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 		setContentView(R.layout.gallery_view);
 
 		AddOptimization AddOptimization = new AddOptimization(GalleryView.this);
-		AddOptimization.loadADAudiounce();
+		AddOptimization.loadADAudience();
 
 		DisplayWidth = getWindowManager().getDefaultDisplay().getWidth();
 		ImageView imgButtonImage = findViewById(R.id.imgButtonImage);

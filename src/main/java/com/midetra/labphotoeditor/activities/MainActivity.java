@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
             return;
         }
-        CommonUtilities.Orizanal = CommonUtilities.bitmap;
+        CommonUtilities.Original = CommonUtilities.bitmap;
         switch (Cat) {
             case 1:
                 showEditor(new MagicEffectMainFragment());

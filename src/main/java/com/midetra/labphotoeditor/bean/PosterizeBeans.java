@@ -38,9 +38,9 @@ public class PosterizeBeans {
     private String BlendExclusionStatus;
     private String BlendExclusionOpacity;
     private String BlendExclusionDefaultFile;
-    private String BlendHeardLightStatus;
-    private String BlendHeardLightOpacity;
-    private String BlendHeardLightDefaultFile;
+    private String BlendHardLightStatus;
+    private String BlendHardLightOpacity;
+    private String BlendHardLightDefaultFile;
     private String BlendLightenStatus;
     private String BlendLightenOpacity;
     private String BlendLightenDefaultFile;
@@ -316,28 +316,28 @@ public class PosterizeBeans {
         return BlendExclusionDefaultFile;
     }
 
-    public void setBlendHeardLightStatus(String blendHeardLightStatus) {
-        this.BlendHeardLightStatus = blendHeardLightStatus;
+    public void setBlendHardLightStatus(String blendHardLightStatus) {
+        this.BlendHardLightStatus = blendHardLightStatus;
     }
 
-    public String getBlendHeardLightStatus() {
-        return BlendHeardLightStatus;
+    public String getBlendHardLightStatus() {
+        return BlendHardLightStatus;
     }
 
-    public void setBlendHeardLightOpacity(String blendHeardLightOpacity) {
-        this.BlendHeardLightOpacity = blendHeardLightOpacity;
+    public void setBlendHardLightOpacity(String blendHardLightOpacity) {
+        this.BlendHardLightOpacity = blendHardLightOpacity;
     }
 
-    public String getBlendHeardLightOpacity() {
-        return BlendHeardLightOpacity;
+    public String getBlendHardLightOpacity() {
+        return BlendHardLightOpacity;
     }
 
-    public void setBlendHeardLightDefaultFile(String blendHeardLightDefaultFile) {
-        this.BlendHeardLightDefaultFile = blendHeardLightDefaultFile;
+    public void setBlendHardLightDefaultFile(String blendHardLightDefaultFile) {
+        this.BlendHardLightDefaultFile = blendHardLightDefaultFile;
     }
 
-    public String getBlendHeardLightDefaultFile() {
-        return BlendHeardLightDefaultFile;
+    public String getBlendHardLightDefaultFile() {
+        return BlendHardLightDefaultFile;
     }
 
     public void setBlendLightenStatus(String blendLightenStatus) {

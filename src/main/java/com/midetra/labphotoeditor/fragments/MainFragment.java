@@ -101,7 +101,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             createBG(v);
             // Runs inside the try block, so an ad setup failure cannot stop the view from being
             // returned.
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadADAudience();
             final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
             this.adView = adView;

@@ -100,7 +100,7 @@ public class PreviewFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_preview, container, false);
         try {
             FindControls(v);
-            AddOptimization.loadADAudiounce();
+            AddOptimization.loadADAudience();
             final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
 
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);

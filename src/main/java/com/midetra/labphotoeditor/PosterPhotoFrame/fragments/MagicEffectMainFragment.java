@@ -260,9 +260,9 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
                 //Hard Light
                 try {
-                    template.setBlendHeardLightStatus(jsonObject.getJSONObject("BlendHardLight").getString("Status"));
-                    template.setBlendHeardLightOpacity(jsonObject.getJSONObject("BlendHardLight").getString("Opacity"));
-                    template.setBlendHeardLightDefaultFile(jsonObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
+                    template.setBlendHardLightStatus(jsonObject.getJSONObject("BlendHardLight").getString("Status"));
+                    template.setBlendHardLightOpacity(jsonObject.getJSONObject("BlendHardLight").getString("Opacity"));
+                    template.setBlendHardLightDefaultFile(jsonObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
                 } catch (Exception e) {
                 }
 
@@ -677,16 +677,16 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
                     //HardLight
                     try {
-                        if (currentBean.getBlendHeardLightStatus().equals("ON")) {
+                        if (currentBean.getBlendHardLightStatus().equals("ON")) {
                             try {
                                 final BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                byte[] decodedString = Base64.decode(readFileAsBase64String(PipName + "/" + currentBean.getBlendHeardLightDefaultFile() + ".txt"), Base64.DEFAULT);
+                                byte[] decodedString = Base64.decode(readFileAsBase64String(PipName + "/" + currentBean.getBlendHardLightDefaultFile() + ".txt"), Base64.DEFAULT);
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
                                 bitmap = Bitmap.createScaledBitmap(bitmap, DisplayWidth, DisplayHeight, false);
 
                                 GPUImageHardLightBlendFilter blendFilter = new GPUImageHardLightBlendFilter();
-                                blendFilter.setBitmap(adjustOpacity(bitmap, Integer.parseInt(currentBean.getBlendHeardLightOpacity())));
+                                blendFilter.setBitmap(adjustOpacity(bitmap, Integer.parseInt(currentBean.getBlendHardLightOpacity())));
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
@@ -1342,7 +1342,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     imgButtonImage.setVisibility(View.GONE);
                     imgReset.setImageResource(R.drawable.ic_true);
                     imgMain.setOnTouchListener(new MultiTouchListener());
-                    imgMain.setImageBitmap(CommonUtilities.Orizanal);
+                    imgMain.setImageBitmap(CommonUtilities.Original);
                 } else {
                     Counter = 0;
 
