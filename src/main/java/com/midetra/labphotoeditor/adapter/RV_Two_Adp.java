@@ -88,16 +88,16 @@ public class RV_Two_Adp extends RecyclerView.Adapter<RV_Two_Adp.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            main_Relative = (RelativeLayout) itemView.findViewById(R.id.main_Relative);
+            main_Relative = itemView.findViewById(R.id.main_Relative);
 
             // Fixes every row to w×h at holder creation, so changing w or h later does not resize
             // existing rows.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, h);
             main_Relative.setLayoutParams(layoutParams);
 
-            iv_Icon = (ImageView) itemView.findViewById(R.id.iv_Icon);
+            iv_Icon = itemView.findViewById(R.id.iv_Icon);
 
-            txt_AppName = (TextView) itemView.findViewById(R.id.txt_AppName);
+            txt_AppName = itemView.findViewById(R.id.txt_AppName);
 
 
             main_Relative.setOnClickListener(new View.OnClickListener() {

@@ -50,17 +50,17 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private ArrayList<HashMap<String, String>> allData = new ArrayList<HashMap<String, String>>();
 
     private void FindControls(View v) {
-        LL_PhotoEditor = (ImageView) v.findViewById(R.id.LL_PhotoEditor);
-        LL_MenuAd = (ImageView) v.findViewById(R.id.LL_MenuAd);
-        ll_Mywork = (ImageView) v.findViewById(R.id.LL_Mywork);
-        LL_RateUs = (ImageView) v.findViewById(R.id.LL_RateUs);
-        ll_PhotoFrame = (ImageView) v.findViewById(R.id.LL_PhotoFrame);
-        LL_ColorSplash = (ImageView) v.findViewById(R.id.LL_ColorSplash);
-        LL_Privacy = (ImageView) v.findViewById(R.id.LL_Privacy);
-        LL_MoreApp = (ImageView) v.findViewById(R.id.LL_MoreApp);
-        MainContainer = (FrameLayout) v.findViewById(R.id.MainContainer);
-        featureLinear = (LinearLayout) v.findViewById(R.id.featureLinear);
-        ivIcon = (ImageView) v.findViewById(R.id.ivIcon);
+        LL_PhotoEditor = v.findViewById(R.id.LL_PhotoEditor);
+        LL_MenuAd = v.findViewById(R.id.LL_MenuAd);
+        ll_Mywork = v.findViewById(R.id.LL_Mywork);
+        LL_RateUs = v.findViewById(R.id.LL_RateUs);
+        ll_PhotoFrame = v.findViewById(R.id.LL_PhotoFrame);
+        LL_ColorSplash = v.findViewById(R.id.LL_ColorSplash);
+        LL_Privacy = v.findViewById(R.id.LL_Privacy);
+        LL_MoreApp = v.findViewById(R.id.LL_MoreApp);
+        MainContainer = v.findViewById(R.id.MainContainer);
+        featureLinear = v.findViewById(R.id.featureLinear);
+        ivIcon = v.findViewById(R.id.ivIcon);
 
         LL_RateUs.setOnClickListener(this);
         ll_PhotoFrame.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             // Runs inside the try block, so an ad setup failure cannot stop the view from being
             // returned.
             AddOptimization.loadADAudience();
-            final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
+            final RelativeLayout RL_BannerAd = v.findViewById(R.id.adViewContainer);
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
             this.adView = adView;
             adView.loadAd();

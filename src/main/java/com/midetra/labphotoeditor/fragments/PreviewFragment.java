@@ -101,7 +101,7 @@ public class PreviewFragment extends Fragment {
         try {
             FindControls(v);
             AddOptimization.loadADAudience();
-            final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
+            final RelativeLayout RL_BannerAd = v.findViewById(R.id.adViewContainer);
 
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
             this.adView = adView;

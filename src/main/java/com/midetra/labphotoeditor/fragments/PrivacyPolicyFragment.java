@@ -24,7 +24,7 @@ public class PrivacyPolicyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.privacy_policy, container, false);
         getActivity().setTitle("Privacy Policy");
-        wv1 = (WebView) v.findViewById(R.id.webView);
+        wv1 = v.findViewById(R.id.webView);
         // Every link stays inside this WebView instead of opening an external browser.
         wv1.setWebViewClient(new MyBrowser());
         wv1.getSettings().setJavaScriptEnabled(true);

@@ -40,10 +40,10 @@ public class MagicEffectFilterFragment extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.magic_fragment_filter, container, false);
 
-        gpuImageView = (GPUImageView) v.findViewById(R.id.GPUImageViewFilter);
+        gpuImageView = v.findViewById(R.id.GPUImageViewFilter);
         gpuImageView.setImage(CommonUtilities.BlurBitmap);
 
-        recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view_filter);
+        recycler_view = v.findViewById(R.id.recycler_view_filter);
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recycler_view.setAdapter(new FilterAdapter());
 
@@ -94,7 +94,7 @@ public class MagicEffectFilterFragment extends Fragment implements View.OnClickL
 
             public MyViewHolder(View view) {
                 super(view);
-                txtFilterName = (TextView) view.findViewById(R.id.txtFilterName);
+                txtFilterName = view.findViewById(R.id.txtFilterName);
                 txtFilterName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -955,12 +955,12 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                         Bitmap image = Bitmap.createBitmap(GPUImageViewCroppedImage.capture());
 
                         View mainView = mContext.getLayoutInflater().inflate(R.layout.clg_layout_mask_raw, null, false);
-                        ImageView maskedImage = (ImageView) mainView.findViewById(R.id.imgCroppdImage);
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) DisplayWidth, (int) DisplayHeight);
+                        ImageView maskedImage = mainView.findViewById(R.id.imgCroppdImage);
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayWidth, DisplayHeight);
                         maskedImage.setLayoutParams(lp);
                         maskedImage.setAdjustViewBounds(true);
-                        MaskableFrameLayout MaskableFrameLayout1 = (MaskableFrameLayout) mainView.findViewById(R.id.imgMaskableFrameLayout);
-                        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams((int) DisplayWidth, (int) DisplayHeight);
+                        MaskableFrameLayout MaskableFrameLayout1 = mainView.findViewById(R.id.imgMaskableFrameLayout);
+                        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(DisplayWidth, DisplayHeight);
                         MaskableFrameLayout1.setLayoutParams(ll);
                         MaskableFrameLayout1.setDrawingCacheEnabled(true);
                         MaskableFrameLayout1.buildDrawingCache();
@@ -1002,7 +1002,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                 // Reset here so the next run of startDecodingLatestCurveData starts again from the
                 // first entry.
                 counter = 0;
-                RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams((int) DisplayWidth, (int) DisplayHeight);
+                RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
 
                 try {
                     // This open() works only as an existence check: a missing bg.txt throws and
@@ -1021,7 +1021,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     e.printStackTrace();
                 }
 
-                ll = new RelativeLayout.LayoutParams((int) DisplayWidth, (int) DisplayHeight);
+                ll = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
                 RL_MagicEffect.setLayoutParams(ll);
                 imgBackMain.setAdjustViewBounds(true);
                 imgBackMain.setLayoutParams(ll);
@@ -1222,14 +1222,14 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
     private void HeaderControls(View v) {
 
-        imgButtonImage = (ImageView) v.findViewById(R.id.imgButtonImage);
-        imgBgMain = (ImageView) v.findViewById(R.id.imgBgMain);
+        imgButtonImage = v.findViewById(R.id.imgButtonImage);
+        imgBgMain = v.findViewById(R.id.imgBgMain);
         imgButtonImage.setVisibility(View.VISIBLE);
-        imgReset = (ImageView) v.findViewById(R.id.imgReset);
+        imgReset = v.findViewById(R.id.imgReset);
         imgReset.setVisibility(View.VISIBLE);
         imgReset.setOnClickListener(this);
 
-        LinearLayout LL_OpenImge = (LinearLayout) v.findViewById(R.id.LL_Done);
+        LinearLayout LL_OpenImge = v.findViewById(R.id.LL_Done);
         LL_OpenImge.setVisibility(View.VISIBLE);
         imgButtonImage.setOnClickListener(this);
     }
@@ -1238,24 +1238,24 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
         try {
             mContext = getActivity();
 
-            imgCroppdImage = (ImageView) v.findViewById(R.id.imgCroppdImage);
-            imgBackMain = (ImageView) v.findViewById(R.id.imgBackMain);
-            imgEdit = (ImageView) v.findViewById(R.id.imgEdit);
-            imgMain = (ImageView) v.findViewById(R.id.imgMain);
-            imgframe = (ImageView) v.findViewById(R.id.imgframe);
+            imgCroppdImage = v.findViewById(R.id.imgCroppdImage);
+            imgBackMain = v.findViewById(R.id.imgBackMain);
+            imgEdit = v.findViewById(R.id.imgEdit);
+            imgMain = v.findViewById(R.id.imgMain);
+            imgframe = v.findViewById(R.id.imgframe);
             imgEdit.setOnClickListener(this);
-            RL_MagicEffect = (RelativeLayout) v.findViewById(R.id.RL_MagicEffect);
+            RL_MagicEffect = v.findViewById(R.id.RL_MagicEffect);
             RL_MagicEffect.setDrawingCacheEnabled(true);
             RL_MagicEffect.buildDrawingCache();
 
-            RL_GPU = (RelativeLayout) v.findViewById(R.id.RL_GPU);
+            RL_GPU = v.findViewById(R.id.RL_GPU);
             RL_GPU.setDrawingCacheEnabled(true);
             RL_GPU.buildDrawingCache();
 
             // Each new view replaces the shared static list, which the running task chain reads.
             arrayList = new ArrayList<PosterizeBeans>();
 
-            GPUImageViewCroppedImage = (GPUImageView) v.findViewById(R.id.GPUImageViewCroppedImage);
+            GPUImageViewCroppedImage = v.findViewById(R.id.GPUImageViewCroppedImage);
 
             Display display = getActivity().getWindowManager()
                     .getDefaultDisplay();
@@ -1265,8 +1265,8 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
             // bitmap is DisplayWidth x DisplayWidth.
             DisplayHeight = DisplayWidth;
 
-            FL_ImageFinal = (RelativeLayout) v.findViewById(R.id.FL_ImageFinal);
-            RL_EditView = (RelativeLayout) v.findViewById(R.id.RL_EditView);
+            FL_ImageFinal = v.findViewById(R.id.FL_ImageFinal);
+            RL_EditView = v.findViewById(R.id.RL_EditView);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     DisplayWidth, DisplayHeight);
@@ -1285,14 +1285,14 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
             RL_EditView.setLayoutParams(ll);
             RL_EditView.setVisibility(View.GONE);
 
-            recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
+            recycler_view = v.findViewById(R.id.recycler_view);
             databaseAdapter = new DatabaseAdapter(getActivity());
 
             gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recycler_view.setLayoutManager(gridLayoutManager);
             stack = new ArrayList<Integer>();
 
-            final RelativeLayout RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
+            final RelativeLayout RL_BannerAd = v.findViewById(R.id.adViewContainer);
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), CommonUtilities.FB_BANNER, AdSize.BANNER_HEIGHT_50);
             bannerAdView = adView;
             adView.loadAd();
