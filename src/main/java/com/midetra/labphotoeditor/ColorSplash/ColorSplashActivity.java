@@ -57,9 +57,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 
 public class ColorSplashActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -418,19 +415,13 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             bw_imgback.setVisibility(View.GONE);
             bw_imgfront.setVisibility(View.GONE);
             if(flag_blur) {
-                Bitmap target = blackBitmap;
-                Bitmap b = blur(Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false));
-                blackBitmap = b;
+                blackBitmap = blur(Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false));
             }
             else{
-                Bitmap target = blackBitmap;
-                Bitmap b = Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false);
-                blackBitmap = b;
+                blackBitmap = Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false);
             }
             bw_img1.setImageBitmap(blackBitmap);
-            Bitmap target1 =bitmapColorBitmap;
-            Bitmap b1= Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
-            bitmapColorBitmap=b1;
+            bitmapColorBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
             // The colour layer becomes the paintable one, so drawing shows the grey image below;
             // the else branch swaps the two roles.
             bs = convertToMutable(bitmapColorBitmap);
@@ -446,18 +437,12 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             bw_imgfront.setVisibility(View.GONE);
             switch_invert.setImageResource(R.drawable.ic_on);
             dv.postInvalidate();
-            Bitmap temp = blackBitmap;
-            Bitmap b= Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false);
-            blackBitmap=b;
+            blackBitmap = Bitmap.createScaledBitmap(convertColorIntoBlackAndWhiteImage(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false)), DisplayWidth, DisplayWidth, false);
             if(flag_blur) {
-                Bitmap target = bitmapColorBitmap;
-                Bitmap b1 = blur(Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
-                bitmapColorBitmap = b1;
+                bitmapColorBitmap = blur(Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
             }
             else{
-                Bitmap target = bitmapColorBitmap;
-                Bitmap b1 =  Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
-                bitmapColorBitmap = b1;
+                bitmapColorBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
             }
 
             bw_img1.setImageBitmap(bitmapColorBitmap);
@@ -474,14 +459,10 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         // States 1 and 3 keep a colour base and states 0 and 2 a grey base, so mbitmap is rebuilt
         // to match before any blur is applied.
         if(flag_invert==1||flag_invert==3){
-            Bitmap target=mbitmap;
-            Bitmap b1= Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
-            mbitmap=b1;
+            mbitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
         }
         else{
-            Bitmap target=mbitmap;
-            Bitmap b1= convertColorIntoBlackAndWhiteImage(Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
-            mbitmap=b1;
+            mbitmap = convertColorIntoBlackAndWhiteImage(Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
         }
         if(flag_blur){
             switch_blur.setImageResource(R.drawable.ic_off);
@@ -492,7 +473,6 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         }else {
             dv.postInvalidate();
             switch_blur.setImageResource(R.drawable.ic_on);
-            Bitmap target = mbitmap;
            // The bitmap is blurred twice here, once from a scaled copy for bw_img1 and once from
            // mbitmap itself for bw_imgback.
            blurredBitmap = blur(Bitmap.createScaledBitmap(mbitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false));
@@ -535,9 +515,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap target=backBitmap;
-            Bitmap b= Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
-            backBitmap=b;
+            backBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
             bw_imgback.setImageBitmap(backBitmap.copy(Bitmap.Config.ARGB_8888, false));
             bw_imgfront.setImageBitmap(convertColorIntoBlackAndWhiteImage(backBitmap));
             flag_shape = true;
@@ -780,8 +758,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         Random rn = new Random();
         // The plus one makes max inclusive; for 1000000 and 5000000 the range is 4000001 values.
         int range = max - min + 1;
-        int randomNum = rn.nextInt(range) + min;
-        return randomNum;
+        return rn.nextInt(range) + min;
     }
 
     public void showProgress() {
@@ -855,13 +832,8 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
             /* Save Image to Gallery... */
             ContentValues values = new ContentValues();
-            final String dateFormat = "dd/MM/yyyy";
-            SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
-            // This fixed date is parsed but not stored; the entry takes the time of saving, in
-            // seconds for the added and modified dates and in milliseconds for the date taken.
-            Date date = formatter.parse("04/05/2010");
-            SimpleDateFormat formatter1 = new SimpleDateFormat("MMMM dd, yyyy");
-            String finalString1 = formatter1.format(date);
+            // The entry takes the time of saving, in seconds for the added and modified dates and
+            // in milliseconds for the date taken.
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
@@ -888,11 +860,9 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             }
 
             finish();
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
-        } catch (ParseException e) {
-            e.printStackTrace();
         }
         return "";
     }

@@ -31,11 +31,8 @@ import com.midetra.labphotoeditor.Utils.AddOptimization;
 import com.midetra.labphotoeditor.Utils.CommonUtilities;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Three-column grid of the files in PhotoStudio/Gallery on external storage. Tapping a tile opens
@@ -82,16 +79,11 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 			File dir = new File(GalFolderPath);
 			File[] dirFiles = dir.listFiles();
 
-			String[] projection = { "_data" };
-
 			if (dirFiles.length > 0)
 			{
 				for (int i= 0; i<dirFiles.length; i++)
 				{
 					try {
-						SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
-						String dateString = sdf.format(new Date(dirFiles[i].lastModified()));
-
 						ImageDetails detObj = new ImageDetails();
 						detObj.ImageName = dirFiles[i].getName();
 						detObj.uri = Uri.fromFile(dirFiles[i]);
@@ -137,7 +129,7 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_view);
 
-		AddOptimization AddOptimization = new AddOptimization(GalleryView.this);
+		new AddOptimization(GalleryView.this);
 		AddOptimization.loadADAudience();
 
 		DisplayWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -396,8 +396,6 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
      */
     public static void doMasking(String url) throws IOException {
         try {
-            final BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Handler h = new Handler();
             h.postDelayed(new Runnable() {
                 @Override
@@ -1002,7 +1000,6 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                 // Reset here so the next run of startDecodingLatestCurveData starts again from the
                 // first entry.
                 counter = 0;
-                RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
 
                 try {
                     // This open() works only as an existence check: a missing bg.txt throws and
@@ -1021,7 +1018,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     e.printStackTrace();
                 }
 
-                ll = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
+                RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
                 RL_MagicEffect.setLayoutParams(ll);
                 imgBackMain.setAdjustViewBounds(true);
                 imgBackMain.setLayoutParams(ll);
@@ -1068,12 +1065,10 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        String BIT128 = appPrefs.getBIT128().toString().trim();
-        // msg3 is built but not used.
-        String msg3 = "\n" + BIT128 + "\r\n";
+        String BIT128 = appPrefs.getBIT128().trim();
 
         // Remove the BIT128 marker from the asset text
-        fileContent = fileContent.replaceAll(BIT128.toString(), "");
+        fileContent = fileContent.replaceAll(BIT128, "");
         return fileContent;
     }
 
