@@ -73,7 +73,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
     public static int brush_size, brush_move;
     ImageView img_save;
     ProgressDialog dia;
-    Bitmap bs;
+    Bitmap drawingBitmap;
     TextView tv_brush_move, tv_brush_size;
     SeekBar sk_brush_size, sk_brush_move;
     ImageView switch_draw, switch_blur;
@@ -89,7 +89,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
     Bitmap bitmapColorBitmap, blackBitmap;
     ImageView switch_invert;
     boolean flag_draw, flag_shape,flag_blur,flag_smooth;
-    int g = 0;
+    int erasePressed = 0;
     Bitmap blurredBitmap;
     Bitmap mbitmap;
     ImageView txtUndo, txtRedo;
@@ -194,14 +194,14 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             if (flag_invert == 1) {
                 Bitmap outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
                 bw_imgback.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
-                Bitmap blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
-                bw_imgfront.setImageBitmap(blackimage2);
+                Bitmap blackImage = convertColorIntoBlackAndWhiteImage(outputBitmap);
+                bw_imgfront.setImageBitmap(blackImage);
 
             } else {
                 Bitmap outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
                 bw_imgfront.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
-                Bitmap outputBitmap_2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
-                bw_imgback.setImageBitmap(outputBitmap_2);
+                Bitmap blackImage = convertColorIntoBlackAndWhiteImage(outputBitmap);
+                bw_imgback.setImageBitmap(blackImage);
 
             }
         }
@@ -290,10 +290,10 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
                 zoom.clearAnimation();
                 // The first press on erase only records that it was pressed; from the second press
                 // on it turns zoom back on in the DrawingView.
-                if (g == 1) {
+                if (erasePressed == 1) {
                     dv.enablezoom = true;
                 } else {
-                    g = 1;
+                    erasePressed = 1;
                 }
                 break;
 
@@ -377,15 +377,15 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             zoomble.setVisibility(View.GONE);
             Bitmap outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
             bw_imgfront.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
-            Bitmap blackimage2=null;
+            Bitmap blackImage=null;
             if(flag_blur) {
-                blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
-                blackimage2 = blur(blackimage2);
+                blackImage = convertColorIntoBlackAndWhiteImage(outputBitmap);
+                blackImage = blur(blackImage);
             }
             else {
-                blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap);
+                blackImage = convertColorIntoBlackAndWhiteImage(outputBitmap);
             }
-            bw_imgback.setImageBitmap(blackimage2);
+            bw_imgback.setImageBitmap(blackImage);
             flag_invert = 2;
         } else if (flag_shape && flag_invert == 2) {
             switch_invert.setImageResource(R.drawable.ic_off);
@@ -401,11 +401,11 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
                 outputBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
             }
             bw_imgback.setImageBitmap(outputBitmap.copy(Bitmap.Config.ARGB_8888, false));
-            Bitmap outputBitmap_2=CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false);
-              outputBitmap_2=Bitmap.createScaledBitmap(outputBitmap_2, DisplayWidth, DisplayWidth, false);
-            Bitmap blackimage2 = convertColorIntoBlackAndWhiteImage(outputBitmap_2);
+            Bitmap scaledBitmap=CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+              scaledBitmap=Bitmap.createScaledBitmap(scaledBitmap, DisplayWidth, DisplayWidth, false);
+            Bitmap blackImage = convertColorIntoBlackAndWhiteImage(scaledBitmap);
 
-            bw_imgfront.setImageBitmap(blackimage2);
+            bw_imgfront.setImageBitmap(blackImage);
             flag_invert = 3;
         } else if (flag_invert == 1) {
 
@@ -424,8 +424,8 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             bitmapColorBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false), DisplayWidth, DisplayWidth, false);
             // The colour layer becomes the paintable one, so drawing shows the grey image below;
             // the else branch swaps the two roles.
-            bs = convertToMutable(bitmapColorBitmap);
-            dv.setImageBitmap(bs);
+            drawingBitmap = convertToMutable(bitmapColorBitmap);
+            dv.setImageBitmap(drawingBitmap);
             dv.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth));
             dv.invalidate();
             flag_invert = 0;
@@ -446,8 +446,8 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             }
 
             bw_img1.setImageBitmap(bitmapColorBitmap);
-            bs = convertToMutable(blackBitmap);
-            dv.setImageBitmap(bs);
+            drawingBitmap = convertToMutable(blackBitmap);
+            dv.setImageBitmap(drawingBitmap);
             dv.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth));
             dv.invalidate();
             flag_invert = 1;
@@ -608,11 +608,11 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
 
         new ArrayDataList(ColorSplashActivity.this);
-        MaskAdapter productAdapter = new MaskAdapter(ArrayDataList.arrayListShapeBeens, ColorSplashActivity.this);
+        MaskAdapter maskAdapter = new MaskAdapter(ArrayDataList.arrayListShapeBeens, ColorSplashActivity.this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(productAdapter);
+        recyclerView.setAdapter(maskAdapter);
 
 
     }
@@ -648,17 +648,17 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             fl_Editor.setDrawingCacheEnabled(false);
             fl_Editor.setDrawingCacheEnabled(true);
             fl_Editor.buildDrawingCache();
-            bs = CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            drawingBitmap = CommonUtilities.bitmap.copy(Bitmap.Config.ARGB_8888, false);
             // The old DrawingView is thrown away and replaced, so its undo and redo history goes
             // with it; the static DrawingView.paths is not cleared here.
             fl_Editor.removeView(dv);
             fl_Editor.removeAllViews();
             dv = new DrawingView(ColorSplashActivity.this);
             fl_Editor.addView(dv);
-            // bs is a fresh copy of the source, so recycling it inside convertToMutable does not
-            // touch CommonUtilities.bitmap.
-            bs = convertToMutable(bs);
-            dv.setImageBitmap(bs);
+            // drawingBitmap is a fresh copy of the source, so recycling it inside convertToMutable
+            // does not touch CommonUtilities.bitmap.
+            drawingBitmap = convertToMutable(drawingBitmap);
+            dv.setImageBitmap(drawingBitmap);
             flag_draw = true;
         }
     }

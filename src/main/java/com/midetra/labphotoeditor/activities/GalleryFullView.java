@@ -21,7 +21,7 @@ public class GalleryFullView extends AppCompatActivity {
 	PhotoView imgMain;
 	Bundle bundle;
 	/**
-	 * Static field: each showProgress() call replaces the previous dialog reference.
+	 * Each showProgress() call replaces the previous dialog reference.
 	 */
 	public ProgressDialog dia;
 

@@ -79,9 +79,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     private void createBG(View root) {
         AnimationDrawable mAnimationBackground;
-        RelativeLayout mLinearLayout;
-        mLinearLayout = root.findViewById(R.id.topRelative);
-        mAnimationBackground = (AnimationDrawable) mLinearLayout.getBackground();
+        RelativeLayout topRelative;
+        topRelative = root.findViewById(R.id.topRelative);
+        mAnimationBackground = (AnimationDrawable) topRelative.getBackground();
         // Each frame fades in over 1000 ms and out over 4000 ms, so neighbouring frames blend
         // instead of switching sharply.
         mAnimationBackground.setEnterFadeDuration(1000);

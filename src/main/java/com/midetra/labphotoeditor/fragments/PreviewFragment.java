@@ -74,12 +74,12 @@ public class PreviewFragment extends Fragment {
         try {
             ArrayList<DataModel> dataSet = new ArrayList<>();
             AssetManager manager = getActivity().getResources().getAssets();
-            String[] a = manager.list("prev");
-            if (a != null) {
-                for (int i = 0; i < a.length; i++) {
+            String[] previewFiles = manager.list("prev");
+            if (previewFiles != null) {
+                for (int i = 0; i < previewFiles.length; i++) {
                     // The stored path includes the "prev/" prefix because AssetManager.list
                     // returns bare file names.
-                    DataModel model = new DataModel("prev/" + a[i], effectName[i]);
+                    DataModel model = new DataModel("prev/" + previewFiles[i], effectName[i]);
                     dataSet.add(model);
                 }
 
@@ -150,7 +150,7 @@ public class PreviewFragment extends Fragment {
      */
     public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.MyViewHolder> {
         public ArrayList<DataModel> dataSet;
-        ArrayList<DataModel> arrayList1;
+        ArrayList<DataModel> effectList;
         private Context mContext;
         AppPrefs appPrefs;
 
@@ -158,7 +158,7 @@ public class PreviewFragment extends Fragment {
             this.dataSet = mDataSet;
             mContext = applicationContext;
             appPrefs = new AppPrefs(mContext);
-            arrayList1 = new ArrayList<>();
+            effectList = new ArrayList<>();
 
             // Lists the "effect" folder once per adapter. Item N of this list is treated as the
             // effect for preview N.
@@ -169,7 +169,7 @@ public class PreviewFragment extends Fragment {
                 if (dirList != null) {
                     for (String str : dirList) {
                         DataModel model = new DataModel("effect/" + str);
-                        arrayList1.add(model);
+                        effectList.add(model);
                     }
                 }
 
@@ -217,7 +217,7 @@ public class PreviewFragment extends Fragment {
                         appPrefs.setPipId("" + listPosition);
                         // An effect list shorter than the preview list makes this lookup throw.
                         // The catch then logs it, and the picker does not open.
-                        appPrefs.setPipName(arrayList1.get(listPosition).getDirName());
+                        appPrefs.setPipName(effectList.get(listPosition).getDirName());
                         MainActivity.Cat = 1;
                         MainActivity.counter = 1;
                         MainActivity.pickFromGallery();
@@ -234,7 +234,7 @@ public class PreviewFragment extends Fragment {
                 public void onClick(View view) {
                     try {
                         appPrefs.setPipId("" + listPosition);
-                        appPrefs.setPipName(arrayList1.get(listPosition).getDirName());
+                        appPrefs.setPipName(effectList.get(listPosition).getDirName());
 
                         MainActivity.Cat = 1;
                         MainActivity.counter = 1;

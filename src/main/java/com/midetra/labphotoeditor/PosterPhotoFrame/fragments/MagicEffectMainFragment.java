@@ -113,9 +113,9 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
     DatabaseAdapter databaseAdapter;
     RecyclerView recycler_view;
     ImageView imgButtonImage, imgReset;
-    int Counter=0;
+    int editMode = 0;
     LinearLayout toolbar_area;
-    LinearLayoutManager gridLayoutManager;
+    LinearLayoutManager layoutManager;
     ArrayList<Integer> stack;
     static int[] acvFiles = {R.raw.ef1, R.raw.ef2, R.raw.ef3, R.raw.ef4, R.raw.ef5, R.raw.ef6, R.raw.ef7, R.raw.ef8, R.raw.ef9, R.raw.ef10, R.raw.ef1, R.raw.ef3, R.raw.ef4, R.raw.ef5, R.raw.ef6, R.raw.ef7, R.raw.ef8, R.raw.ef9, R.raw.ef10, R.raw.ef11};
     JSONObject jsonObject;
@@ -153,11 +153,11 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
             // A parse failure here ends the loop, but entries that were already added stay in the
             // list.
-            JSONArray jsonObject2 = new JSONObject(loadJSONFromAsset()).getJSONArray("Masks");
+            JSONArray masks = new JSONObject(loadJSONFromAsset()).getJSONArray("Masks");
 
-            for (int i = 0; i < jsonObject2.length(); i++) {
+            for (int i = 0; i < masks.length(); i++) {
 
-                jsonObject = jsonObject2.getJSONObject(i);
+                jsonObject = masks.getJSONObject(i);
 
                 PosterizeBeans template = new PosterizeBeans();
                 try {
@@ -436,7 +436,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     filterGroup = new GPUImageFilterGroup();
                     // One-element array so the anonymous Runnable can set it; it becomes 1 once
                     // any effect's Status is "ON", even if building that filter then failed.
-                    final int[] array = {0};
+                    final int[] effectOn = {0};
 
                     // counter is the static index shared across the task chain; onPostExecute keeps it
                     // below arrayList.size() by advancing only while another entry exists. With no
@@ -447,7 +447,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     try {
                         // Each effect is optional: a missing Status gives a null here and the
                         // outer catch skips the effect, while a bad value skips only the inner
-                        // block and still marks array[0].
+                        // block and still marks effectOn[0].
                         if (currentBean.getBlurStatus().equals("ON")) {
                             try {
                                 int value = Integer.parseInt(currentBean.getBlurValue());
@@ -455,7 +455,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blurFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -465,11 +465,11 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                         if (currentBean.getGrayscaleStatus().equals("ON")) {
                             try {
                                 // Saturation 0 removes all colour, giving grayscale.
-                                GPUImageSaturationFilter sepiaFilter = new GPUImageSaturationFilter(0.0f);
-                                filterGroup.addFilter(sepiaFilter);
+                                GPUImageSaturationFilter grayscaleFilter = new GPUImageSaturationFilter(0.0f);
+                                filterGroup.addFilter(grayscaleFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -495,7 +495,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -509,7 +509,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(pixelationFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -522,7 +522,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(sepiaFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -535,7 +535,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(sketchFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -548,7 +548,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(posterizeFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -568,7 +568,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -588,7 +588,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -608,7 +608,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -628,7 +628,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -648,7 +648,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -668,7 +668,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -688,7 +688,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -708,7 +708,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -728,7 +728,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -748,7 +748,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -768,7 +768,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -788,7 +788,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -808,7 +808,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -828,7 +828,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -848,7 +848,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -868,7 +868,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -888,7 +888,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -908,7 +908,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -928,7 +928,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                 filterGroup.addFilter(blendFilter);
                             } catch (Exception e) {
                             }
-                            array[0] = 1;
+                            effectOn[0] = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -945,7 +945,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
                         // The filter group is applied only when some effect was switched on;
                         // otherwise capture() returns the plain image.
-                        if (array[0] != 0) {
+                        if (effectOn[0] != 0) {
                             GPUImageViewCroppedImage.setFilter(filterGroup);
                         }
                         // Copy the captured frame so the result is kept apart from the view's own
@@ -957,11 +957,11 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayWidth, DisplayHeight);
                         maskedImage.setLayoutParams(lp);
                         maskedImage.setAdjustViewBounds(true);
-                        MaskableFrameLayout MaskableFrameLayout1 = mainView.findViewById(R.id.imgMaskableFrameLayout);
+                        MaskableFrameLayout maskableFrameLayout = mainView.findViewById(R.id.imgMaskableFrameLayout);
                         FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(DisplayWidth, DisplayHeight);
-                        MaskableFrameLayout1.setLayoutParams(ll);
-                        MaskableFrameLayout1.setDrawingCacheEnabled(true);
-                        MaskableFrameLayout1.buildDrawingCache();
+                        maskableFrameLayout.setLayoutParams(ll);
+                        maskableFrameLayout.setDrawingCacheEnabled(true);
+                        maskableFrameLayout.buildDrawingCache();
                         maskedImage.setImageBitmap(image);
 
                         // The mask file named by the entry's MaskName is read from the pip folder,
@@ -971,7 +971,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         CommonUtilities.mBitmapBrush = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
                         CommonUtilities.mBitmapBrush = Bitmap.createScaledBitmap(CommonUtilities.mBitmapBrush, DisplayWidth, DisplayHeight, false);
-                        MaskableFrameLayout1.setMask(new BitmapDrawable(mContext.getResources(), CommonUtilities.mBitmapBrush));
+                        maskableFrameLayout.setMask(new BitmapDrawable(mContext.getResources(), CommonUtilities.mBitmapBrush));
                         // The shared brush field is cleared once the drawable holds the mask
                         // bitmap.
                         CommonUtilities.mBitmapBrush = null;
@@ -1224,8 +1224,8 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
         imgReset.setVisibility(View.VISIBLE);
         imgReset.setOnClickListener(this);
 
-        LinearLayout LL_OpenImge = v.findViewById(R.id.LL_Done);
-        LL_OpenImge.setVisibility(View.VISIBLE);
+        LinearLayout LL_Done = v.findViewById(R.id.LL_Done);
+        LL_Done.setVisibility(View.VISIBLE);
         imgButtonImage.setOnClickListener(this);
     }
 
@@ -1283,8 +1283,8 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
             recycler_view = v.findViewById(R.id.recycler_view);
             databaseAdapter = new DatabaseAdapter(getActivity());
 
-            gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            recycler_view.setLayoutManager(gridLayoutManager);
+            layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            recycler_view.setLayoutManager(layoutManager);
             stack = new ArrayList<Integer>();
 
             final RelativeLayout RL_BannerAd = v.findViewById(R.id.adViewContainer);
@@ -1322,11 +1322,11 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                 new SaveImage().execute();
                 break;
             case R.id.imgReset:
-                // Counter toggles between edit mode (1) and applying the edit (0). Applying
+                // editMode toggles between edit mode (1) and applying the edit (0). Applying
                 // captures RL_EditView as the new source bitmap, then rebuilds the fragment after
                 // 200 ms so the whole chain runs again.
-                if (Counter == 0) {
-                    Counter = 1;
+                if (editMode == 0) {
+                    editMode = 1;
                     RL_EditView.setVisibility(View.VISIBLE);
                     RL_MagicEffect.setVisibility(View.GONE);
 
@@ -1339,7 +1339,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     imgMain.setOnTouchListener(new MultiTouchListener());
                     imgMain.setImageBitmap(CommonUtilities.Original);
                 } else {
-                    Counter = 0;
+                    editMode = 0;
 
                     imgframe.setVisibility(View.GONE);
                     RL_EditView.setDrawingCacheEnabled(true);
