@@ -248,16 +248,8 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
 			// For example, 1080 px gives 360x360 tiles.
 			holder.imageViewIcon.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth / 3, DisplayWidth / 3));
 
-			// Both branches load the same Uri, so position 4 is shown like every other position.
 			// Glide decodes off the main thread, scaled down to the tile size.
-			if (position == 4)
-			{
-				Glide.with(GalleryView.this).load(arListGallery.get(position).uri).into(holder.imageViewIcon);
-			}
-			else
-			{
-				Glide.with(GalleryView.this).load(arListGallery.get(position).uri).into(holder.imageViewIcon);
-			}
+			Glide.with(GalleryView.this).load(arListGallery.get(position).uri).into(holder.imageViewIcon);
 
 			holder.imageViewIcon.setTag("" + position);
 		}
