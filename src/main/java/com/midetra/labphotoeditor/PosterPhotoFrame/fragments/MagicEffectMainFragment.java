@@ -438,9 +438,10 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     // any effect's Status is "ON", even if building that filter then failed.
                     final int[] effectOn = {0};
 
-                    // counter is the static index shared across the task chain; onPostExecute keeps it
-                    // below arrayList.size() by advancing only while another entry exists. With no
-                    // entries currentBean stays null, every step below is skipped, and the chain ends.
+                    // counter is the static index shared across the task chain; onPostExecute keeps
+                    // it below arrayList.size() by advancing only while another entry exists. With
+                    // no entries currentBean stays null, every step below is skipped, and the chain
+                    // ends.
                     if (counter < arrayList.size())
                         currentBean = arrayList.get(counter);
                     //Blur
